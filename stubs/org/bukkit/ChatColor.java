@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API: colour code translation.
+package org.bukkit;
+
+import java.util.regex.Pattern;
+
+public final class ChatColor {
+
+    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+        return textToTranslate.replaceAll("(?i)" + Pattern.quote(String.valueOf(altColorChar)) + "(?=[0-9a-fk-orx])", "\u00a7");
+    }
+}
