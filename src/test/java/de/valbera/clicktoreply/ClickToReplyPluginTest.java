@@ -39,7 +39,8 @@ class ClickToReplyPluginTest {
         assertEquals(List.of("§8[§bPN§8] §eAlice §8» §7Dir§8: §fHallo <red>Welt</red>" + CLICK + " §7[Klicke zum Antworten]",
                 "§8[§bPN§8] §7Du §8» §eAlice§8: §fDanke"), bob.received);
         assertEquals("§8[§bPN§8] §7Du §8» §eBob§8: §fHallo <red>Welt", alice.received.get(0));
-        assertEquals("§8[§bPN§8] §eBob §8» §7Dir§8: §fDanke" + CLICK.replace("Alice", "Bob"), alice.received.get(1).split(" §7\\[")[0]);
+        assertEquals("§8[§bPN§8] §eBob §8» §7Dir§8: §fDanke" + CLICK.replace("Alice", "Bob") + " §7[Klicke zum Antworten]",
+                alice.received.get(1));
     }
 
     @Test
