@@ -1,7 +1,6 @@
 package de.valbera.clicktoreply;
 
 import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.TextComponent;
 import net.kyori.adventure.text.event.ClickEvent;
 import net.kyori.adventure.text.event.HoverEvent;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
@@ -85,17 +84,17 @@ public class MessageService {
             String nameColor = color(cfg.getString("click-reply.name-color", "&e"));
             // The name is deserialized on its own so the click and hover events cover only the
             // name, not the surrounding text.
-            Component nameComponent = ((TextComponent) LEGACY.deserialize(nameColor + sender.getName())
-                    .clickEvent(clickEvent))
+            Component nameComponent = LEGACY.deserialize(nameColor + sender.getName())
+                    .clickEvent(clickEvent)
                     .hoverEvent(HoverEvent.showText(hover));
             // Before and after are deserialized separately, so a colour code in "before" does not
             // carry over into the name or "after".
-            return ((TextComponent) LEGACY.deserialize(before).append(nameComponent)).append(LEGACY.deserialize(after));
+            return LEGACY.deserialize(before).append(nameComponent).append(LEGACY.deserialize(after));
         } else {
             Component base = LEGACY.deserialize(template.replace("{sender}", sender.getName()));
             String clickText = color(cfg.getString("click-reply.text", " &7[Klicke zum Antworten]"));
-            Component clickPart = ((TextComponent) LEGACY.deserialize(clickText)
-                    .clickEvent(clickEvent))
+            Component clickPart = LEGACY.deserialize(clickText)
+                    .clickEvent(clickEvent)
                     .hoverEvent(HoverEvent.showText(hover));
             return base.append(clickPart);
         }
